@@ -418,9 +418,8 @@ public final class INI {
     * @return Il valore della chiave o null (è non trovata )
     */
    public final INI$INISection rdSection(String Section) {
-      // The name is used exactly as passed, with no upper-casing, so it must match the map key as
-      // stored.
-      return (INI$INISection)this.sections.get(Section);
+      // Looked up upper-cased, as every other method does, so the name's case does not matter.
+      return (INI$INISection)this.sections.get(Section.toUpperCase());
    }//*** End rdSection ****
    
    /**
@@ -853,7 +852,7 @@ public final class INI {
                         // A section is stored only when the next header arrives, or after the loop
                         // for the last one. A repeated header name replaces the earlier section
                         // along with all its keys.
-                        this.sections.put(SectionName.trim(), section);
+                        this.sections.put(SectionName.trim().toUpperCase(), section);
                      } //**** End if ****
                      // Example: "[ Net ]" gives the name "Net" after trimming, and "[]" gives an
                      // empty name.
@@ -880,7 +879,7 @@ public final class INI {
          }
          // Stores the last section, which no later header would have stored.
          if (section != null) {
-            this.sections.put(SectionName.trim(), section);
+            this.sections.put(SectionName.trim().toUpperCase(), section);
          } //**** End if ****
         } // fallita lettura file con errori !!!
         catch (FileNotFoundException ex) {
