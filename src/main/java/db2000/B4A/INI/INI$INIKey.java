@@ -62,14 +62,15 @@ public class INI$INIKey {
    public String getKeyValue() {
       // Only the first %NAME% pair is expanded. Example: with HOME=/home/u, "%HOME%/data" gives
       // "/home/u/data", and "%A%%B%" expands A only. An unknown name or a lone % leaves the text
-      // unchanged. The stored value is never modified.
+      // unchanged. The stored value is never modified. A null value, as wrDate stores for a null
+      // date, comes back as null, as the rd methods expect.
       int Start=0;
       int Fine=0;
       String Vs="";
       String totale=this.value ;
       
       // se il valore della chiave contiene una variabile di sistema la sostituiamo
-      Start = totale.indexOf("%");
+      Start = (totale == null) ? -1 : totale.indexOf("%");
       if (Start >= 0 ) {
          Fine = totale.indexOf("%",Start+1);
          if (Fine >= 0) {

@@ -127,6 +127,8 @@ public class INITest {
       assertEquals("05/03/2024 14:30", ini.rdString("D", "at"));
       assertEquals(day, ini.rdDate("D", "day"));
       assertEquals(at, ini.rdTimestamp("D", "at"));
+      ini.wrDate("D", "none", null, null);
+      assertNull(ini.rdDate("D", "none"));
 
       ini.SetDateFormat("qq");
       ini.SetTimestampFormat(null);
