@@ -75,7 +75,7 @@ public class INI$INIKey {
          Fine = totale.indexOf("%",Start+1);
          if (Fine >= 0) {
             Vs = totale.substring(Start+1,Fine);
-            String currPropertyValue = (String) owner.environment.getProperty(Vs);
+            String currPropertyValue = owner.environment.getProperty(Vs);
             if (currPropertyValue != null) {
                totale = totale.substring(0,Start)+currPropertyValue+totale.substring(Fine+1);
             }

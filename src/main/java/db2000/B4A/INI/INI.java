@@ -169,7 +169,7 @@ public final class INI {
       // With nothing in memory, the existing file is left as it is and false is returned.
       if (this.sections.isEmpty() ) {
          bTutto=false;
-         this.closeQuietly((Writer)out);
+         closeQuietly(out);
       }
       else {
          try {
@@ -180,8 +180,7 @@ public final class INI {
             }
 
             out = new FileWriter(FileOut);
-            LinkedHashMap<String, INI$INISection> sections = this.sections;
-            Iterator<Map.Entry<String, INI$INISection>> allSections = sections.entrySet().iterator();
+            Iterator<Map.Entry<String, INI$INISection>> allSections = this.sections.entrySet().iterator();
             while (allSections.hasNext()) {
                INI$INISection section = allSections.next().getValue();
                out.write(section.toString());
@@ -195,7 +194,7 @@ public final class INI {
             return false;
          }//*** End catch ****
          finally {
-            closeQuietly((Writer)out);
+            closeQuietly(out);
          }//*** End finally ****
       }
        return bTutto;
@@ -214,7 +213,7 @@ public final class INI {
       Boolean ris=false;
       String Nome = Section.toUpperCase();
       String Value;
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          if (key != null) {
@@ -243,7 +242,7 @@ public final class INI {
       Date Ris = null;
       
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          try {
@@ -279,7 +278,7 @@ public final class INI {
       // Double.toString, for example 1.5 as "1.5" and 1e7 as "1.0E7", and both parse back here.
       // "1,5" gives null.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          if (key != null) {
@@ -313,7 +312,7 @@ public final class INI {
       // Out-of-range text such as 3000000000 throws NumberFormatException internally and comes
       // back as null, the same as a missing key.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          if (key != null) {
@@ -348,7 +347,7 @@ public final class INI {
       // insertion order.
       String Nome = Section.toUpperCase();
       if (this.sections.containsKey(Nome)) {
-         return ((INI$INISection)this.sections.get(Nome)).getKeyNames();
+         return this.sections.get(Nome).getKeyNames();
       }
       return new String[0];
    }//*** end rdKeyNames
@@ -365,7 +364,7 @@ public final class INI {
       // upper-cased key names, with INIKey values.
       String Nome = Section.toUpperCase();
       if (this.sections.containsKey(Nome)) {
-         return ((INI$INISection)this.sections.get(Nome)).getKeys();
+         return this.sections.get(Nome).getKeys();
       }
       return null;
    }//*** end rdKeys
@@ -381,7 +380,7 @@ public final class INI {
       // Same null rules as rdInteger. 3000000000 fits here, but text above 9223372036854775807
       // gives null.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          if (key != null) {
@@ -419,7 +418,7 @@ public final class INI {
     */
    public final INI$INISection rdSection(String Section) {
       // Looked up upper-cased, as every other method does, so the name's case does not matter.
-      return (INI$INISection)this.sections.get(Section.toUpperCase());
+      return this.sections.get(Section.toUpperCase());
    }//*** End rdSection ****
    
    /**
@@ -433,8 +432,7 @@ public final class INI {
          return new String[0];
       }
       String[] Nomi = new String[this.sections.size()];
-      LinkedHashMap sections = this.sections;
-      Iterator<Map.Entry<String, INI$INISection>> allSections = sections.entrySet().iterator();
+      Iterator<Map.Entry<String, INI$INISection>> allSections = this.sections.entrySet().iterator();
       while (allSections.hasNext() ) {
          INI$INISection obj = allSections.next().getValue();
          Nomi[x] = obj.getSectionName();
@@ -453,7 +451,7 @@ public final class INI {
    public final String rdString(String Section,String Name) {
       // Returns the value after %NAME% expansion, or null for a missing section or key.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
          if (key != null) {
@@ -477,7 +475,7 @@ public final class INI {
       // Parses with the current timestamp format and returns a Timestamp carrying the same
       // millisecond value. Any parse failure gives null.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       Timestamp Ris = null;
       if (section != null) {
          INI$INIKey key = section.getKey(Name);
@@ -514,7 +512,7 @@ public final class INI {
       // An unknown section or key is ignored.
       String Nome = Section.toUpperCase();
       if (this.sections.containsKey(Nome)) {
-         ((INI$INISection)this.sections.get(Nome)).removeKey(KeyName);
+         this.sections.get(Nome).removeKey(KeyName);
       }
    }//*** end rmKey
 
@@ -544,7 +542,7 @@ public final class INI {
       // key that already exists only the value changes; the original name spelling and comment
       // stay, and KeyComments is ignored.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -566,7 +564,7 @@ public final class INI {
       // The current date format is applied at write time. If the format changes later, rdDate
       // returns null for older values that no longer parse under it.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -585,7 +583,7 @@ public final class INI {
     */
    public final void wrDouble(String Section,String Name, double Value,String KeyComments) {
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -604,7 +602,7 @@ public final class INI {
     */
    public final void wrInteger(String Section,String Name, int Value,String KeyComments) {
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -623,7 +621,7 @@ public final class INI {
     */
    public final void wrLong(String Section,String Name, long Value,String KeyComments) {
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -641,7 +639,7 @@ public final class INI {
       // On an existing section this only replaces its comment; its keys are kept. Behaves the same
       // as wrSection.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -657,7 +655,7 @@ public final class INI {
     */
    public final void wrSection(String Section,String Comments) {
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -677,7 +675,7 @@ public final class INI {
    public final void wrString(String Section,String Name, String Value,String KeyComments) {
       // The value is stored verbatim, so %NAME% text is expanded on each read, not here.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
@@ -699,7 +697,7 @@ public final class INI {
       // Formatted with the current timestamp format. A null timestamp is stored as an empty
       // string, not null.
       String Nome = Section.toUpperCase();
-      INI$INISection section = (INI$INISection)this.sections.get(Nome);
+      INI$INISection section = this.sections.get(Nome);
       if (section == null) {
          section = new INI$INISection(this, Section);
          this.sections.put(Nome, section);
