@@ -20,7 +20,7 @@ public class INI$INISection {
    private String _name;
 
    // small hash table contenente la lista delle chiavi con i loro valori in ESSA presenti
-   private LinkedHashMap keys;
+   private LinkedHashMap<String, INI$INIKey> keys;
    
    /*********************************
     * Instanzia un nuovo oggetto INISection
@@ -33,7 +33,7 @@ public class INI$INISection {
       
       this._name = SectionName;
 
-      this.keys = new LinkedHashMap(4);
+      this.keys = new LinkedHashMap<String, INI$INIKey>(4);
 
    }//*** End INISection ****
    
@@ -50,7 +50,7 @@ public class INI$INISection {
 
       this.comments=Comments;
 
-      this.keys = new LinkedHashMap(4);
+      this.keys = new LinkedHashMap<String, INI$INIKey>(4);
 
    }//*** End INISection ****
    
@@ -65,7 +65,7 @@ public class INI$INISection {
       String x = key.toUpperCase() ;
       // se chiave "x" non e' definita ritorna null
       // altrimenti ritorna object corrispondente
-      return (this.keys.containsKey(x)) ? (INI$INIKey)this.keys.get(x) : null;
+      return (this.keys.containsKey(x)) ? this.keys.get(x) : null;
    }//*** End getKey ****
    
    /*********************************
@@ -81,10 +81,9 @@ public class INI$INISection {
          return new String[0];
       }
       String[] s = new String[this.keys.size()];
-      LinkedHashMap keys = this.keys;
-      Iterator allKeys = keys.entrySet().iterator();
+      Iterator<Map.Entry<String, INI$INIKey>> allKeys = this.keys.entrySet().iterator();
       while (allKeys.hasNext() ) {
-         INI$INIKey obj = (INI$INIKey) ((Map.Entry) allKeys.next()).getValue();
+         INI$INIKey obj = allKeys.next().getValue();
          s[x]=obj.getKeyName();
          x++;
       }
@@ -143,7 +142,7 @@ public class INI$INISection {
       String N = Name.toUpperCase();
       // se la chiave e' gia' nell'oggetto la L'AGGIORNA
       if (this.keys.containsKey(N)) {
-         ((INI$INIKey)this.keys.get(N)).setKeyValue(Value);
+         this.keys.get(N).setKeyValue(Value);
       }
       // altrimenti la aggiunge come nuova
       else {
@@ -191,10 +190,9 @@ public class INI$INISection {
       buf.append("[");
       buf.append(this._name);
       buf.append("]\r\n");
-      LinkedHashMap keys = this.keys;
-      Iterator allKeys = keys.entrySet().iterator();
+      Iterator<Map.Entry<String, INI$INIKey>> allKeys = this.keys.entrySet().iterator();
       while (allKeys.hasNext() ) {
-         INI$INIKey obj = (INI$INIKey) ((Map.Entry) allKeys.next()).getValue();
+         INI$INIKey obj = allKeys.next().getValue();
          buf.append(obj.toString());
          buf.append("\r\n");
       }
